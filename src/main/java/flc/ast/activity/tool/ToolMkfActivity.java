@@ -1,0 +1,215 @@
+package flc.ast.activity.tool;
+
+import android.Manifest;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.valtaza.media.recorder.RecordState;
+
+import flc.ast.BaseAc;
+import flc.ast.databinding.ActivityToolMkfBinding;
+
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.SPUtil;
+import stark.common.basic.utils.StkPermissionHelper;
+import stark.common.basic.utils.TimeUtil;
+import stark.common.basic.utils.UriUtil;
+
+import tonghua.luyin.lanpu.R;
+
+import audio.AudioRecorder;
+import audio.BaseAudioRecorder;
+import audio.RecordStateListener;
+
+/**
+ * Records through the shared AudioRecorder instance, shows elapsed time and plays back the last
+ * recording.
+ */
+public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
+
+    private AudioRecorder mAudioRecorder;
+    private MediaPlayer mPlayer;
+    private Uri recUri;
+    private Handler mHander = new Handler();
+    /**
+     * Reposts itself every 500 ms. Elapsed time is the stored duration plus, while recording, the
+     * time since startTime: 3000 ms stored and started 1200 ms ago shows 4200 ms.
+     */
+    private Runnable mTaskUpdateTime = new Runnable() {
+        @Override
+        public void run() {
+            BaseAudioRecorder audioRecorder = mAudioRecorder;
+            long nowTime = audioRecorder.duration;
+            if (audioRecorder.state == RecordState.RECORDING) {
+                nowTime += System.currentTimeMillis() - audioRecorder.startTime;
+            }
+            String timeStr = TimeUtil.getHHmmss(nowTime);
+            ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(timeStr);
+            mHander.postDelayed(this, 500);
+        }
+    };
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_tool_mkf;
+    }
+
+    @Override
+    public void initView() {
+        ((ActivityToolMkfBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((ActivityToolMkfBinding) mDataBinding).tvTime.setOnClickListener(this);
+        ((ActivityToolMkfBinding) mDataBinding).ivPlay.setOnClickListener(this);
+        ((ActivityToolMkfBinding) mDataBinding).ivStyleA.setOnClickListener(this);
+        ((ActivityToolMkfBinding) mDataBinding).ivStyleB.setOnClickListener(this);
+
+        mAudioRecorder = AudioRecorder.getInstance();
+    }
+
+    @Override
+    public void initData() {
+        BaseAudioRecorder audioRecorder = mAudioRecorder;
+        // On PAUSE the ticker keeps running but shows the frozen duration, since only RECORDING
+        // adds live time. Any other state stops the ticker, resets the time view, shows the play
+        // icon and keeps the file's Uri for playback.
+        RecordStateListener listener = new RecordStateListener() {
+            @Override
+            public void onStateChanged(final RecordState state) {
+                if (state == RecordState.RECORDING) {
+                    mHander.post(mTaskUpdateTime);
+                } else if (state == RecordState.PAUSE) {
+                } else {
+                    mHander.removeCallbacks(mTaskUpdateTime);
+                    ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(R.string.click_speak);
+                    ((ActivityToolMkfBinding) mDataBinding).tvTime.setVisibility(View.GONE);
+                    ((ActivityToolMkfBinding) mDataBinding).ivPlay.setVisibility(View.VISIBLE);
+                    String path = mAudioRecorder.filePath;
+                    recUri = UriUtil.path2Uri(mContext, path);
+                }
+            }
+        };
+        // The contains check only skips the very same listener instance.
+        synchronized (audioRecorder.listeners) {
+            if (!audioRecorder.listeners.contains(listener)) {
+                audioRecorder.listeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * True between play and closeMusic.
+     */
+    private boolean isOpenMusic = false;
+
+    @Override
+    public void onClickCallback(View v) {
+        switch (v.getId()) {
+            case R.id.ivToolMkfYc:
+                SPUtil.putString(mContext, "Tool_Mkf_text", getString(R.string.dialog_tip_left));
+                SPUtil.putString(mContext, "Tool_Mkf_color", "#EB6A67");
+                finish();
+                break;
+            case R.id.ivToolMkfZc:
+                SPUtil.putString(mContext, "Tool_Mkf_text", getString(R.string.dialog_tip_right));
+                SPUtil.putString(mContext, "Tool_Mkf_color", "#28C0DF");
+                finish();
+                break;
+            case R.id.tvToolMkfSpeak:
+                if (isOpenMusic) {
+                    // Playback is stopped before recording starts or stops.
+                    closeMusic();
+                }
+                ((ActivityToolMkfBinding) mDataBinding).ivStop.setVisibility(View.GONE);
+                // Rapid repeat taps are dropped after the stop icon is hidden.
+                if (FastClickUtil.isFastClick()) return;
+                // From IDLE, recording starts only once RECORD_AUDIO is granted; in any other
+                // state stopping is refused below 5000 ms in total.
+                if (mAudioRecorder.state == RecordState.IDLE) {
+                    StkPermissionHelper.permission(Manifest.permission.RECORD_AUDIO)
+                            .reqPermissionDesc(getString(R.string.get_audio_permission))
+                            .callback(new StkPermissionHelper.ACallback() {
+                                @Override
+                                public void onGranted() {
+                                    mAudioRecorder.start();
+                                }
+                            })
+                            .request();
+                } else {
+                    boolean isVali = true;
+                    if (mAudioRecorder.state != RecordState.IDLE) {
+                        long time = 0L;
+                        if (mAudioRecorder.state == RecordState.RECORDING) {
+                            // Example: 3000 ms saved plus 2500 ms since startTime is 5500 ms, long
+                            // enough to stop.
+                            time = mAudioRecorder.duration + System.currentTimeMillis() - mAudioRecorder.startTime;
+                        } else {
+                            time = mAudioRecorder.duration;
+                        }
+                        isVali = time >= 5000;
+                    }
+                    if (isVali) {
+                        mAudioRecorder.stop();
+                    } else {
+                        // The text is two strings around the literal 5, matching the 5000 ms
+                        // minimum.
+                        ToastUtils.c(getString(R.string.rec_text1) + 5 + getString(R.string.rec_text2));
+                    }
+                }
+                break;
+            case R.id.ivToolMkfPlay:
+                if (TextUtils.isEmpty(recUri.toString())) {
+                    return;
+                }
+                play(recUri);
+                ((ActivityToolMkfBinding) mDataBinding).tvTime.setVisibility(View.VISIBLE);
+                ((ActivityToolMkfBinding) mDataBinding).ivPlay.setVisibility(View.GONE);
+                ((ActivityToolMkfBinding) mDataBinding).ivStop.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the recorder, empties the shared listener list and clears AudioRecorder.instance.
+        if (null != mAudioRecorder) {
+            mAudioRecorder.stop();
+            BaseAudioRecorder audioRecorder = mAudioRecorder;
+            audioRecorder.listeners.clear();
+            AudioRecorder.instance = null;
+        }
+
+        if (isOpenMusic) {
+            closeMusic();
+        }
+    }
+
+    private void play(Uri uri) {
+        // The previous player is released before a new one is created, so repeated taps hold one
+        // player.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        mPlayer = MediaPlayer.create(mContext, uri);
+        mPlayer.setLooping(false);
+        mPlayer.start();
+        isOpenMusic = true;
+    }
+
+    private void closeMusic(){
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+        }
+        // Reset even when no player exists.
+        isOpenMusic = false;
+    }
+}
