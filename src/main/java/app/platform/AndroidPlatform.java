@@ -4,9 +4,6 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import r3.j_2;
-import x3.c_2;
-
 /**
  * Recognises socket factories by the runtime class given at construction rather than by a fixed
  * type.
@@ -27,13 +24,13 @@ public final class AndroidPlatform extends BaseSslPlatform {
 
     @Override
     public X509TrustManager getTrustManager(SSLSocketFactory socketFactory) {
-        Object sslParameters = c_2.t(socketFactory, this.sslParametersClass, "sslParameters");
+        Object sslParameters = okhttp3.internal.Util.readFieldOrNull(socketFactory, this.sslParametersClass, "sslParameters");
         if (sslParameters != null) {
-            X509TrustManager trustManager = (X509TrustManager) c_2.t(sslParameters, X509TrustManager.class, "x509TrustManager");
+            X509TrustManager trustManager = (X509TrustManager) okhttp3.internal.Util.readFieldOrNull(sslParameters, X509TrustManager.class, "x509TrustManager");
             // Fall back to the older field name when the newer one is absent
-            return trustManager == null ? (X509TrustManager) c_2.t(sslParameters, X509TrustManager.class, "trustManager") : trustManager;
+            return trustManager == null ? (X509TrustManager) okhttp3.internal.Util.readFieldOrNull(sslParameters, X509TrustManager.class, "trustManager") : trustManager;
         }
-        j_2.l();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         // If reached, this raises NullPointerException, so this branch never returns null.
         throw null;
     }

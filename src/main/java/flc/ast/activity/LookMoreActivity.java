@@ -230,7 +230,7 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
                 String newName = this.rename.getText().toString();
                 // Empty names are rejected with a toast, and the dialog stays open.
                 if (TextUtils.isEmpty(newName)) {
-                    ToastUtils.b(R.string.please_input_new_name);
+                    ToastUtils.showShort(R.string.please_input_new_name);
                     return;
                 }
                 ((RecordItem) this.recordAdapter.getItem(this.selPosition)).name = newName;

@@ -288,7 +288,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
         public void onComplete(@NonNull Uri uri) {
             dismissDialog();
             mDataBinding.ivWallLookDownLoad.setEnabled(true);
-            ToastUtils.b(R.string.download_suc);
+            ToastUtils.showShort(R.string.download_suc);
             if (!isDownload) {
                 addDownload();
             }
@@ -298,7 +298,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
         public void onFail(FailCause cause) {
             dismissDialog();
             mDataBinding.ivWallLookDownLoad.setEnabled(true);
-            ToastUtils.b(R.string.download_def);
+            ToastUtils.showShort(R.string.download_def);
         }
     };
 

@@ -35,7 +35,7 @@ public class FragmentWallpaperBindingImpl extends FragmentWallpaperBinding {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[5]
                 , (stark.common.basic.view.container.StkLinearLayout) bindings[1]
-                , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3]
+                , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3]
                 , (stark.common.basic.view.container.StkRecycleView) bindings[2]
                 , (stark.common.basic.view.container.StkRecycleView) bindings[4]
         );

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import wallpaper.model.ChildTag;
 import wallpaper.model.WallItem;
@@ -23,16 +23,16 @@ import flc.ast.adapter.WallLeftAdapter;
 import flc.ast.adapter.WallRightAdapter;
 import flc.ast.databinding.FragmentWallpaperBinding;
 
-import refreshapi.RefreshLayoutRef;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshheader.ClassicsHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshdecor.ListDivider;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import stark.common.api.StkApi;
 import stark.common.basic.base.BaseNoModelFragment;
@@ -133,28 +133,27 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
                     }
                 });
 
-        mDataBinding.refreshWallpaper.s(new ListDivider(mContext));
-        mDataBinding.refreshWallpaper.r(new ClassicsHeaderView(mContext));
+        mDataBinding.refreshWallpaper.setRefreshFooter(new ClassicsFooter(mContext));
+        mDataBinding.refreshWallpaper.setRefreshHeader(new ClassicsHeader(mContext));
         SmartRefreshLayout refreshLayout = mDataBinding.refreshWallpaper;
         // one listener handles both pull-to-refresh and load-more
-        refreshLayout.b0 = refreshLayout.a0 = new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutRef refreshLayoutRef) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayoutRef) {
                 // A pull-to-refresh returns to page 1, so the result replaces the grid.
                 page = 1;
                 getData();
-                mDataBinding.refreshWallpaper.j(refreshTime);
+                mDataBinding.refreshWallpaper.finishRefresh(refreshTime);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayoutRef refreshLayoutRef) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayoutRef) {
                 // Any page after 1 appends to the grid.
                 page++;
                 getData();
-                mDataBinding.refreshWallpaper.h(refreshTime);
+                mDataBinding.refreshWallpaper.finishLoadMore(refreshTime);
             }
-        };
-        refreshLayout.B = refreshLayout.B || !refreshLayout.U;
+        });
     }
 
     private void getData() {
@@ -164,7 +163,7 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
             return;
         }
         StkApi.getTagResourceList(null, "https://api.example/resource/getTagResourceList/" + hashid,
-                StkApi.createParamMap(0, 15), new ResultCallback() {
+                StkApi.createParamMap(page, 15), new ResultCallback() {
                     @Override
                     public void onResult(boolean ok, String msg, @Nullable Object obj) {
                         List<StkResourceBean> list = (List<StkResourceBean>) obj;

@@ -95,13 +95,13 @@ public class ToolJyjActivity extends BaseAc<ActivityToolJyjBinding> {
                 AudioManager manager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 switch (manager.getRingerMode()) {
                     case AudioManager.RINGER_MODE_SILENT://静音模式
-                        ToastUtils.b(R.string.silent);
+                        ToastUtils.showShort(R.string.silent);
                         break;
                     case AudioManager.RINGER_MODE_VIBRATE://震动模式
-                        ToastUtils.b(R.string.vibrate);
+                        ToastUtils.showShort(R.string.vibrate);
                         break;
                     case AudioManager.RINGER_MODE_NORMAL://普通模式
-                        ToastUtils.b(R.string.normal);
+                        ToastUtils.showShort(R.string.normal);
                         break;
                 }
             }
@@ -117,7 +117,7 @@ public class ToolJyjActivity extends BaseAc<ActivityToolJyjBinding> {
         if (audioManager != null) {
             int streamvolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (streamvolume == 0) {
-                ToastUtils.b(R.string.silent);
+                ToastUtils.showShort(R.string.silent);
             }
         }
         return super.onKeyDown(keyCode, event);

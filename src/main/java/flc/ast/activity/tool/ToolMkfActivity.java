@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.valtaza.media.recorder.RecordState;
+import com.valtaza.media.recorder.RecorderState;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityToolMkfBinding;
@@ -21,8 +21,7 @@ import stark.common.basic.utils.UriUtil;
 
 import tonghua.luyin.lanpu.R;
 
-import audio.AudioRecorder;
-import audio.BaseAudioRecorder;
+import recorder.AudioRecorder;
 import audio.RecordStateListener;
 
 /**
@@ -37,15 +36,15 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
     private Handler mHander = new Handler();
     /**
      * Reposts itself every 500 ms. Elapsed time is the stored duration plus, while recording, the
-     * time since startTime: 3000 ms stored and started 1200 ms ago shows 4200 ms.
+     * time since segmentStartTime: 3000 ms stored and started 1200 ms ago shows 4200 ms.
      */
     private Runnable mTaskUpdateTime = new Runnable() {
         @Override
         public void run() {
-            BaseAudioRecorder audioRecorder = mAudioRecorder;
-            long nowTime = audioRecorder.duration;
-            if (audioRecorder.state == RecordState.RECORDING) {
-                nowTime += System.currentTimeMillis() - audioRecorder.startTime;
+            AudioRecorder audioRecorder = mAudioRecorder;
+            long nowTime = audioRecorder.recordedDuration;
+            if (audioRecorder.state == RecorderState.RECORDING) {
+                nowTime += System.currentTimeMillis() - audioRecorder.segmentStartTime;
             }
             String timeStr = TimeUtil.getHHmmss(nowTime);
             ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(timeStr);
@@ -76,16 +75,16 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
 
     @Override
     public void initData() {
-        BaseAudioRecorder audioRecorder = mAudioRecorder;
+        AudioRecorder audioRecorder = mAudioRecorder;
         // On PAUSE the ticker keeps running but shows the frozen duration, since only RECORDING
         // adds live time. Any other state stops the ticker, resets the time view, shows the play
         // icon and keeps the file's Uri for playback.
         RecordStateListener listener = new RecordStateListener() {
             @Override
-            public void onStateChanged(final RecordState state) {
-                if (state == RecordState.RECORDING) {
+            public void onStateChanged(final RecorderState state) {
+                if (state == RecorderState.RECORDING) {
                     mHander.post(mTaskUpdateTime);
-                } else if (state == RecordState.PAUSE) {
+                } else if (state == RecorderState.PAUSE) {
                 } else {
                     mHander.removeCallbacks(mTaskUpdateTime);
                     ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(R.string.click_speak);
@@ -132,7 +131,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                 if (FastClickUtil.isFastClick()) return;
                 // From IDLE, recording starts only once RECORD_AUDIO is granted; in any other
                 // state stopping is refused below 5000 ms in total.
-                if (mAudioRecorder.state == RecordState.IDLE) {
+                if (mAudioRecorder.state == RecorderState.IDLE) {
                     StkPermissionHelper.permission(Manifest.permission.RECORD_AUDIO)
                             .reqPermissionDesc(getString(R.string.get_audio_permission))
                             .callback(new StkPermissionHelper.ACallback() {
@@ -144,14 +143,14 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                             .request();
                 } else {
                     boolean isVali = true;
-                    if (mAudioRecorder.state != RecordState.IDLE) {
+                    if (mAudioRecorder.state != RecorderState.IDLE) {
                         long time = 0L;
-                        if (mAudioRecorder.state == RecordState.RECORDING) {
-                            // Example: 3000 ms saved plus 2500 ms since startTime is 5500 ms, long
+                        if (mAudioRecorder.state == RecorderState.RECORDING) {
+                            // Example: 3000 ms saved plus 2500 ms since segmentStartTime is 5500 ms, long
                             // enough to stop.
-                            time = mAudioRecorder.duration + System.currentTimeMillis() - mAudioRecorder.startTime;
+                            time = mAudioRecorder.recordedDuration + System.currentTimeMillis() - mAudioRecorder.segmentStartTime;
                         } else {
-                            time = mAudioRecorder.duration;
+                            time = mAudioRecorder.recordedDuration;
                         }
                         isVali = time >= 5000;
                     }
@@ -160,7 +159,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                     } else {
                         // The text is two strings around the literal 5, matching the 5000 ms
                         // minimum.
-                        ToastUtils.c(getString(R.string.rec_text1) + 5 + getString(R.string.rec_text2));
+                        ToastUtils.showShort(getString(R.string.rec_text1) + 5 + getString(R.string.rec_text2));
                     }
                 }
                 break;
@@ -182,7 +181,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
         // Stops the recorder, empties the shared listener list and clears AudioRecorder.instance.
         if (null != mAudioRecorder) {
             mAudioRecorder.stop();
-            BaseAudioRecorder audioRecorder = mAudioRecorder;
+            AudioRecorder audioRecorder = mAudioRecorder;
             audioRecorder.listeners.clear();
             AudioRecorder.instance = null;
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityToolSdtBinding;
@@ -81,13 +81,13 @@ public class ToolSdtActivity extends BaseAc<ActivityToolSdtBinding> {
         switch (v.getId()) {
             case R.id.ivToolSdtOpen:
             case R.id.llToolSdtOpen:
-                PackageManager pm = k_2.a().getPackageManager();
+                PackageManager pm = Utils.getApp().getPackageManager();
                 // The flash hardware check comes before the CAMERA request; without flash nothing
                 // is requested.
                 if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                     getPermission();
                 } else {
-                    ToastUtils.b(R.string.you_phone_no_open_flash);
+                    ToastUtils.showShort(R.string.you_phone_no_open_flash);
                 }
                 break;
             case R.id.tvDialogTipLeft:

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.graphics.Color;
 import android.view.View;
 
-import c1.e_2;
+import com.otaliastudios.cameraview.controls.Facing;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityToolSxtBinding;
@@ -15,8 +15,8 @@ import stark.common.basic.utils.StkPermissionHelper;
 
 import tonghua.luyin.lanpu.R;
 
-import w1.c_2;
-import w1.d_2;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 /**
  * Camera screen with a front/back toggle. The two kinds of answer button save a result text and
@@ -53,9 +53,9 @@ public class ToolSxtActivity extends BaseAc<ActivityToolSxtBinding> {
         int w = DensityUtil.getWith(this);
         int h = DensityUtil.getHeight(this);
         // picture size limited by the screen area and matching the screen width
-        c_2 sizeArea = d_2.b(w * h);
-        c_2 sizeRatio = d_2.h(size -> size.a == w);
-        mDataBinding.cameraView.setPictureSize(d_2.a(sizeArea, sizeRatio));
+        SizeSelector sizeArea = SizeSelectors.maxArea(w * h);
+        SizeSelector sizeRatio = SizeSelectors.withFilter(size -> size.getWidth() == w);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(sizeArea, sizeRatio));
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ToolSxtActivity extends BaseAc<ActivityToolSxtBinding> {
 
     @Override
     public void onClickCallback(View v) {
-        e_2 frontFacing = e_2.FRONT;
-        e_2 backFacing = e_2.BACK;
+        Facing frontFacing = Facing.FRONT;
+        Facing backFacing = Facing.BACK;
 
         switch (v.getId()) {
             case R.id.tvToolSxtAfter:

@@ -62,10 +62,10 @@ public class ToolYljActivity extends BaseAc<ActivityToolYljBinding> {
         // can still act on it. Other keys keep the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                ToastUtils.c("音量+");
+                ToastUtils.showShort("音量+");
                 return false;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                ToastUtils.c("音量-");
+                ToastUtils.showShort("音量-");
                 return false;
             default:
                 return super.onKeyDown(keyCode, event);
