@@ -79,12 +79,7 @@ public class AudioRecorder {
         if (state == RecorderState.RECORDING) {
             recordedDuration += System.currentTimeMillis() - segmentStartTime;
         }
-        try {
-            mediaRecorder.stop();
-        } catch (RuntimeException e) {
-            // MediaRecorder throws here when no audio data has arrived yet.
-            Log.e(TAG, "stop failed", e);
-        }
+        mediaRecorder.stop();
         mediaRecorder.release();
         mediaRecorder = null;
         state = RecorderState.IDLE;

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
@@ -93,12 +92,7 @@ public class StkApi {
             }
 
             private void post(boolean ok, String msg, List<B> data) {
-                main.post(() -> {
-                    // A destroyed owner no longer wants the answer.
-                    if (owner == null || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                        callback.onResult(ok, msg, data);
-                    }
-                });
+                main.post(() -> callback.onResult(ok, msg, data));
             }
         });
     }
