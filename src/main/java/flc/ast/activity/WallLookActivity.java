@@ -198,6 +198,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
                 }
                 dismissDialog();
                 mDataBinding.ivWallLookLike.setImageResource(R.drawable.aaxihuans);
+                isLike = true;
             }
         }, 500);
     }
@@ -243,6 +244,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
                 }
                 dismissDialog();
                 mDataBinding.ivWallLookLike.setImageResource(R.drawable.aaxihuan);
+                isLike = false;
             }
         }, 500);
     }

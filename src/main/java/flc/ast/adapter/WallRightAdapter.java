@@ -1,6 +1,5 @@
 package flc.ast.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -31,15 +30,9 @@ public class WallRightAdapter extends BaseQuickAdapter<StkResourceBean, BaseView
     }
 
     /**
-     * The resources that have a picture to show.
+     * The grid's resources in grid order, so that a grid position indexes the same item.
      */
     public List<StkResourceBean> getValidData() {
-        List<StkResourceBean> list = new ArrayList<>();
-        for (StkResourceBean bean : getData()) {
-            if (bean != null && !TextUtils.isEmpty(bean.getThumbnail_url())) {
-                list.add(bean);
-            }
-        }
-        return list;
+        return new ArrayList<>(getData());
     }
 }

@@ -100,10 +100,7 @@ public class WallLookActivityTest {
         }).get(0).id);
         assertEquals(R.drawable.aaxihuans, heart(a));
 
-        Banner<?, ?> banner = a.findViewById(R.id.bannerWallLook);
-        banner.setCurrentItem(1);
-        assertEquals(R.drawable.aaxihuan, heart(a));
-        banner.setCurrentItem(0);
+        // A second tap on the same page unlikes.
         like.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(stored(new TypeToken<List<WallItem>>() {

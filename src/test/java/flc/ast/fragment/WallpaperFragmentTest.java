@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -121,20 +122,23 @@ public class WallpaperFragmentTest {
         View v = show(2);
         RecyclerView right = v.findViewById(R.id.rvWallRightList);
         waitFor(() -> right.getAdapter().getItemCount() == 15);
+        // An item without a thumbnail before the tapped one must not shift the viewer's pages.
+        ReflectionHelpers.setField(((WallRightAdapter) right.getAdapter()).getItem(1), "thumbnail_url", null);
         tap(right, 2);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WallLookActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("selPos", -1));
         assertEquals(15, WallLookActivity.listRight.size());
 
-        SPUtil.putObject(host, Collections.singletonList(new WallItem(4, "", false)),
+        SPUtil.putObject(host, Collections.singletonList(new WallItem(3, "", false)),
                 new TypeToken<List<WallItem>>() {
                 }.getType());
         WallLookActivity look = Robolectric.buildActivity(WallLookActivity.class, intent).setup().get();
         assertEquals("风景1", ((TextView) look.findViewById(R.id.tvWallLookTitle)).getText().toString());
+        // The tapped wallpaper (id 3) is the liked one, so its page shows the filled heart.
         ImageView like = look.findViewById(R.id.ivWallLookLike);
-        assertEquals(R.drawable.aaxihuan, shadowOf(like.getDrawable()).getCreatedFromResId());
-        ((com.youth.banner.Banner<?, ?>) look.findViewById(R.id.bannerWallLook)).setCurrentItem(3);
         assertEquals(R.drawable.aaxihuans, shadowOf(like.getDrawable()).getCreatedFromResId());
+        ((com.youth.banner.Banner<?, ?>) look.findViewById(R.id.bannerWallLook)).setCurrentItem(3);
+        assertEquals(R.drawable.aaxihuan, shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 }

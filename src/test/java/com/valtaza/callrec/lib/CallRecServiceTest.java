@@ -99,6 +99,9 @@ public class CallRecServiceTest {
 
     @Test
     public void answeredIncomingCallIsSaved() {
+        // The foreground notification sets no small icon: Android shows the application's instead.
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+        assertTrue(app.getApplicationInfo().icon != 0);
         call(true, "13800000000", 4000);
 
         CallRecBean row = db.dao().getPage(0, 10).get(0);

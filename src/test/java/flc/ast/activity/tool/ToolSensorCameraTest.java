@@ -19,6 +19,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -35,12 +36,15 @@ import java.util.Collections;
 
 import flashlight.FlashlightHelper;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +56,18 @@ public class ToolSensorCameraTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+
+    /** A back and a front camera with a video profile, so that the screens' previews have one to open. */
+    @Before
+    public void cameras() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+            ShadowCamcorderProfile.addProfile(facing, CamcorderProfile.QUALITY_LOW,
+                    ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_LOW, 0, 0, 0, 30, 640, 480, 0, 0, 0, 1));
+        }
+    }
 
     @After
     public void reset() {
@@ -69,14 +85,25 @@ public class ToolSensorCameraTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[]{x, y, z}).build());
     }
 
+    /** The preview opens with CAMERA alone granted, as the screens ask (no RECORD_AUDIO). */
+    private static void assertCameraOpens(Activity a, int id) throws InterruptedException {
+        CameraView cv = a.findViewById(id);
+        for (int i = 0; i < 250 && !cv.isOpened(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(cv.isOpened());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void gjjzTurnsPendantAndTellsLevel() {
+    public void gjjzTurnsPendantAndTellsLevel() throws Exception {
         Sensor acc = sensor(Sensor.TYPE_ACCELEROMETER);
         ToolGjjzActivity a = open(ToolGjjzActivity.class, Manifest.permission.CAMERA);
+        assertCameraOpens(a, R.id.cameraView);
         TextView tip = a.findViewById(R.id.tvToolGjjzTip);
         send(acc, 1.5f, 0, 9.7f);
         assertEquals(a.getString(R.string.pendant_no_correct_tip), tip.getText().toString());
@@ -88,7 +115,7 @@ public class ToolSensorCameraTest {
     }
 
     @Test
-    public void ljdShowsPitchAndCalibrationZeroesIt() {
+    public void ljdShowsPitchAndCalibrationZeroesIt() throws Exception {
         Sensor acc = sensor(Sensor.TYPE_ACCELEROMETER);
         Sensor mag = sensor(Sensor.TYPE_MAGNETIC_FIELD);
         ToolLjdActivity a = open(ToolLjdActivity.class, Manifest.permission.CAMERA);
@@ -100,6 +127,7 @@ public class ToolSensorCameraTest {
 
         // Calibrate is wired when CAMERA is checked, a second after start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertCameraOpens(a, R.id.titleBar);
         a.findViewById(R.id.btnCalibrate).performClick();
         assertEquals("0.0°", text(a, R.id.tvDegree));
         send(mag, 0, 30, -40);
@@ -144,8 +172,9 @@ public class ToolSensorCameraTest {
     }
 
     @Test
-    public void sxtPicksScreenSizedPicturesAndSwitchesFacing() {
+    public void sxtPicksScreenSizedPicturesAndSwitchesFacing() throws Exception {
         ToolSxtActivity a = open(ToolSxtActivity.class, Manifest.permission.CAMERA);
+        assertCameraOpens(a, R.id.cameraView);
         CameraView cv = a.findViewById(R.id.cameraView);
         SizeSelector selector = ReflectionHelpers.callInstanceMethod(
                 ReflectionHelpers.getField(cv, "mCameraEngine"), "getPictureSizeSelector");
