@@ -3,6 +3,7 @@ package flc.ast.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static flc.ast.fragment.WallpaperFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stark.common.basic.utils.SPUtil;
 import stark.common.server.StkResourceServer;
@@ -66,14 +66,6 @@ public class WallLookActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallLookActivity.class)
                 .putExtra("selName", "风景1").putExtra("selPos", 0);
         return Robolectric.buildActivity(WallLookActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T> List<T> stored(TypeToken<List<T>> type) {

@@ -4,6 +4,7 @@ import static flc.ast.activity.tool.ToolTests.answer;
 import static flc.ast.activity.tool.ToolTests.open;
 import static flc.ast.activity.tool.ToolTests.start;
 import static flc.ast.activity.tool.ToolTests.toast;
+import static flc.ast.fragment.WallpaperFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,16 +86,6 @@ public class ToolSensorCameraTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[]{x, y, z}).build());
     }
 
-    /** The preview opens with CAMERA alone granted, as the screens ask (no RECORD_AUDIO). */
-    private static void assertCameraOpens(Activity a, int id) throws InterruptedException {
-        CameraView cv = a.findViewById(id);
-        for (int i = 0; i < 250 && !cv.isOpened(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(cv.isOpened());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -103,7 +94,8 @@ public class ToolSensorCameraTest {
     public void gjjzTurnsPendantAndTellsLevel() throws Exception {
         Sensor acc = sensor(Sensor.TYPE_ACCELEROMETER);
         ToolGjjzActivity a = open(ToolGjjzActivity.class, Manifest.permission.CAMERA);
-        assertCameraOpens(a, R.id.cameraView);
+        // The preview opens with CAMERA alone granted, as the screens ask (no RECORD_AUDIO).
+        waitFor(((CameraView) a.findViewById(R.id.cameraView))::isOpened);
         TextView tip = a.findViewById(R.id.tvToolGjjzTip);
         send(acc, 1.5f, 0, 9.7f);
         assertEquals(a.getString(R.string.pendant_no_correct_tip), tip.getText().toString());
@@ -127,7 +119,7 @@ public class ToolSensorCameraTest {
 
         // Calibrate is wired when CAMERA is checked, a second after start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertCameraOpens(a, R.id.titleBar);
+        waitFor(((CameraView) a.findViewById(R.id.titleBar))::isOpened);
         a.findViewById(R.id.btnCalibrate).performClick();
         assertEquals("0.0°", text(a, R.id.tvDegree));
         send(mag, 0, 30, -40);
@@ -174,8 +166,8 @@ public class ToolSensorCameraTest {
     @Test
     public void sxtPicksScreenSizedPicturesAndSwitchesFacing() throws Exception {
         ToolSxtActivity a = open(ToolSxtActivity.class, Manifest.permission.CAMERA);
-        assertCameraOpens(a, R.id.cameraView);
         CameraView cv = a.findViewById(R.id.cameraView);
+        waitFor(cv::isOpened);
         SizeSelector selector = ReflectionHelpers.callInstanceMethod(
                 ReflectionHelpers.getField(cv, "mCameraEngine"), "getPictureSizeSelector");
         int w = DensityUtil.getWith(a);
