@@ -305,10 +305,15 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
     @Override
     public void onStop() {
         super.onStop();
-        // Leaving the screen stops the timer and releases the player; nothing resumes on return.
+        // Leaving the screen stops the timer, releases the player and closes the open row;
+        // nothing resumes on return.
         stopTime();
         if (this.isOpenMusic) {
             closeMusic();
         }
+        for (RecordItem item : this.recordAdapter.getValidData()) {
+            item.isOpen = false;
+        }
+        this.recordAdapter.notifyDataSetChanged();
     }
 }

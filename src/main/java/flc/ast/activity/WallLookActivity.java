@@ -145,8 +145,8 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
     public void onClickCallback(View v) {
         switch (v.getId()) {
             case R.id.ivWallLookDownLoad:
-                // Disabled here and re-enabled in both download callbacks, so a second tap cannot
-                // start another download while one is running.
+                // Disabled here and re-enabled in both download callbacks or on a denied
+                // permission, so a second tap cannot start another download while one is running.
                 mDataBinding.ivWallLookDownLoad.setEnabled(false);
                 downImg();
                 break;
@@ -236,7 +236,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).id == id) {
-                            list.remove(i);
+                            list.remove(i--);
                         }
                     }
                     SPUtil.putObject(mContext, list, new TypeToken<List<WallItem>>() {
@@ -266,6 +266,11 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
                                 .saveToPublic(true)
                                 .fileName(System.currentTimeMillis() + ".png")
                                 .start(mCallback);
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        mDataBinding.ivWallLookDownLoad.setEnabled(true);
                     }
                 })
                 .request();

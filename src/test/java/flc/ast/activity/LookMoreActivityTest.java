@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ public class LookMoreActivityTest {
     public CallRecDbRule db = new CallRecDbRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LookMoreActivity> controller;
     private LookMoreActivity activity;
 
     private CallRecBean insert(String name, long duration) throws IOException {
@@ -63,7 +65,8 @@ public class LookMoreActivityTest {
     }
 
     private RecordAdapter open() {
-        activity = Robolectric.buildActivity(LookMoreActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LookMoreActivity.class).setup();
+        activity = controller.get();
         return (RecordAdapter) list().getAdapter();
     }
 
@@ -133,6 +136,18 @@ public class LookMoreActivityTest {
         click(row(0, R.id.llRecordItemTop));
         assertFalse(adapter.getItem(0).isOpen);
         assertEquals(ShadowMediaPlayer.State.END, player().getState());
+    }
+
+    @Test
+    public void leavingClosesThePlayingRowAndItPlaysAgainOnReturn() throws IOException {
+        insert("甲", 3000);
+        RecordAdapter adapter = open();
+        click(row(0, R.id.llRecordItemTop));
+        controller.pause().stop().restart().start().resume();
+
+        assertFalse(adapter.getItem(0).isOpen);
+        click(row(0, R.id.llRecordItemTop));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     }
 
     @Test

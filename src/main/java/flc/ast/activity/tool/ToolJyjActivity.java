@@ -26,7 +26,7 @@ public class ToolJyjActivity extends BaseAc<ActivityToolJyjBinding> {
     /**
      * The broadcast action used both to register the receiver and to match it in onReceive.
      */
-    public static final String ACTION_VOLUME = "android.media.STREAM_MUTE_CHANGED_ACTION";
+    public static final String ACTION_VOLUME = AudioManager.RINGER_MODE_CHANGED_ACTION;
     private AudioManager audioManager;
 
     @Override
