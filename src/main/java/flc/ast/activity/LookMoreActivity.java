@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,7 +39,7 @@ import tonghua.luyin.lanpu.R;
 
 /**
  * Lists call recordings with inline playback; at most one row is open and playing, timed by
- * playSecond in milliseconds.
+ * playTime in milliseconds.
  */
 public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
     private MediaPlayer mPlayer;
@@ -50,11 +51,11 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
     /**
      * Elapsed playback in milliseconds, counted by the timer rather than read from the player.
      */
-    private int playSecond = 0;
+    private int playTime = 0;
     /**
      * Position saved on pause and restored on resume.
      */
-    private int oldPlaySecond = 0;
+    private int oldPlayTime = 0;
     /**
      * Row chosen through the more button; delete and rename act on it.
      */
@@ -63,26 +64,25 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
     private final Runnable mTaskUpdateTime = new Runnable() {
         @Override
         public void run() {
-            // Each tick adds one second, so three ticks give playSecond 3000.
-            LookMoreActivity.this.playSecond += 1000;
-            LookMoreActivity.this.recordAdapter.playTime = LookMoreActivity.this.playSecond;
+            // Each tick adds one second, so three ticks give playTime 3000.
+            playTime += 1000;
+            recordAdapter.playTime = playTime;
             // Reschedules before the end check so stopTime below can cancel this very post; if the
             // order is reversed, the timer keeps running after playback ends.
-            LookMoreActivity.this.mHandler.postDelayed(this, 1000L);
-            if (LookMoreActivity.this.recordAdapter.isPlayEnd) {
-                LookMoreActivity.this.stopTime();
-                LookMoreActivity.this.playSecond = 0;
-                LookMoreActivity.this.oldPlaySecond = 0;
-                LookMoreActivity.this.recordAdapter.playTime = LookMoreActivity.this.playSecond;
+            mHandler.postDelayed(this, 1000L);
+            if (recordAdapter.isPlayEnd) {
+                stopTime();
+                playTime = 0;
+                oldPlayTime = 0;
+                recordAdapter.playTime = playTime;
             }
-            LookMoreActivity.this.recordAdapter.notifyDataSetChanged();
+            recordAdapter.notifyDataSetChanged();
         }
     };
 
     private void closeMusic() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.mPlayer != null) {
+            this.mPlayer.stop();
             this.mPlayer.release();
         }
         // Cleared even when no player exists.
@@ -91,67 +91,65 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
 
     private void moreDialog() {
         this.myMoreDialog = new Dialog(this.mContext, R.style.DialogStyle);
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_more, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_more, null);
         this.myMoreDialog.setContentView(inflate);
         this.myMoreDialog.setCancelable(true);
         Window window = this.myMoreDialog.getWindow();
-        // 80 is Gravity.BOTTOM; y lifts the dialog 80 px off the bottom edge.
-        window.setGravity(80);
+        // y lifts the dialog 80 px off the bottom edge.
+        window.setGravity(Gravity.BOTTOM);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 90% of the screen width; for example, 1080 px gives 972.
         attributes.width = (int) (displayMetrics.widthPixels * 0.9d);
         attributes.y = 80;
         window.setAttributes(attributes);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvDialogMoreRename);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tvDialogMoreDelete);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tvDialogMoreCancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
-        textView3.setOnClickListener(this);
+        TextView tvDialogMoreRename = inflate.findViewById(R.id.tvDialogMoreRename);
+        TextView tvDialogMoreDelete = inflate.findViewById(R.id.tvDialogMoreDelete);
+        TextView tvDialogMoreCancel = inflate.findViewById(R.id.tvDialogMoreCancel);
+        tvDialogMoreRename.setOnClickListener(this);
+        tvDialogMoreDelete.setOnClickListener(this);
+        tvDialogMoreCancel.setOnClickListener(this);
     }
 
     private void play(Uri uri) {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null) {
+        if (this.mPlayer != null) {
             // Releases any previous player so at most one holds audio resources.
-            mediaPlayer.release();
+            this.mPlayer.release();
         }
-        MediaPlayer newPlayer = MediaPlayer.create(this.mContext, uri);
-        this.mPlayer = newPlayer;
+        this.mPlayer = MediaPlayer.create(this.mContext, uri);
         // No looping, so each recording plays once.
-        newPlayer.setLooping(false);
+        this.mPlayer.setLooping(false);
         this.mPlayer.start();
         this.isOpenMusic = true;
     }
 
     private void renameDialog() {
         this.myRenameDialog = new Dialog(this.mContext, R.style.DialogStyle);
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_rename, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_rename, null);
         this.myRenameDialog.setContentView(inflate);
         this.myRenameDialog.setCancelable(true);
         Window window = this.myRenameDialog.getWindow();
-        // 17 is Gravity.CENTER; the width is the full screen width.
-        window.setGravity(17);
+        // Centred, at the full screen width.
+        window.setGravity(Gravity.CENTER);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = displayMetrics.widthPixels * 1;
+        attributes.width = displayMetrics.widthPixels;
         window.setAttributes(attributes);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvDialogRenameCancel);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tvDialogRenameRight);
-        this.rename = (EditText) inflate.findViewById(R.id.etDialogRename);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView tvDialogRenameCancel = inflate.findViewById(R.id.tvDialogRenameCancel);
+        TextView tvDialogRenameRight = inflate.findViewById(R.id.tvDialogRenameRight);
+        this.rename = inflate.findViewById(R.id.etDialogRename);
+        tvDialogRenameCancel.setOnClickListener(this);
+        tvDialogRenameRight.setOnClickListener(this);
         this.rename.setOnClickListener(this);
     }
 
     private void startTime() {
-        // post runs the first tick at once, so playSecond reads 1000 right after starting from 0.
+        // post runs the first tick at once, so playTime reads 1000 right after starting from 0.
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
-        // Only cancels pending ticks; playSecond is kept.
+        // Only cancels pending ticks; playTime is kept.
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
 
@@ -159,42 +157,39 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
     public void initData() {
         // The observer is bound to this activity's lifecycle; every change rebuilds the whole list
         // and resets the open and pause flags.
-        CallRecDbHelper.getAll().observe(this, new Observer() {
+        CallRecDbHelper.getAll().observe(this, new Observer<List<CallRecBean>>() {
             @Override
-            public void onChanged(Object obj) {
-                List list = (List) obj;
-                // An empty result hides the list (8 is GONE) and shows the empty view (0 is
-                // VISIBLE).
+            public void onChanged(List<CallRecBean> list) {
+                // An empty result hides the list and shows the empty view.
                 if (list.size() <= 0) {
-                    ((ActivityLookMoreBinding) LookMoreActivity.this.mDataBinding).recyclerView.setVisibility(8);
-                    ((ActivityLookMoreBinding) LookMoreActivity.this.mDataBinding).emptyView.setVisibility(0);
+                    mDataBinding.recyclerView.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                ArrayList arrayList = new ArrayList();
+                List<RecordItem> items = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     // Keeps the source bean so rename and delete can write back to the database.
-                    RecordItem item = new RecordItem(((CallRecBean) list.get(i)).id, ((CallRecBean) list.get(i)).name, ((CallRecBean) list.get(i)).number, ((CallRecBean) list.get(i)).callType, ((CallRecBean) list.get(i)).createTime, ((CallRecBean) list.get(i)).duration, ((CallRecBean) list.get(i)).filePath, false, false, false, false, (CallRecBean) list.get(i));
-                    arrayList.add(item);
+                    RecordItem item = new RecordItem(list.get(i).id, list.get(i).name, list.get(i).number, list.get(i).callType, list.get(i).createTime, list.get(i).duration, list.get(i).filePath, false, false, false, false, list.get(i));
+                    items.add(item);
                 }
-                LookMoreActivity.this.recordAdapter.setNewInstance(arrayList);
-                ((ActivityLookMoreBinding) LookMoreActivity.this.mDataBinding).recyclerView.setVisibility(0);
-                ((ActivityLookMoreBinding) LookMoreActivity.this.mDataBinding).emptyView.setVisibility(8);
+                recordAdapter.setNewInstance(items);
+                mDataBinding.recyclerView.setVisibility(View.VISIBLE);
+                mDataBinding.emptyView.setVisibility(View.GONE);
             }
         });
     }
 
     @Override
     public void initView() {
-        ((ActivityLookMoreBinding) this.mDataBinding).backView.setOnClickListener(new View.OnClickListener() {
+        this.mDataBinding.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LookMoreActivity.this.finish();
+                finish();
             }
         });
-        ((ActivityLookMoreBinding) this.mDataBinding).recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
-        RecordAdapter recordAdapter = new RecordAdapter();
-        this.recordAdapter = recordAdapter;
-        ((ActivityLookMoreBinding) this.mDataBinding).recyclerView.setAdapter(recordAdapter);
+        this.mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, RecyclerView.VERTICAL, false));
+        this.recordAdapter = new RecordAdapter();
+        this.mDataBinding.recyclerView.setAdapter(this.recordAdapter);
         // Only these child ids reach the child-click callback.
         this.recordAdapter.addChildClickViewIds(R.id.llRecordItemTop, R.id.ivRecordItemPlay, R.id.ivRecordItemMore);
         this.recordAdapter.setOnItemClickListener(this);
@@ -211,7 +206,7 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
                 this.myMoreDialog.dismiss();
                 return;
             case R.id.tvDialogMoreDelete:
-                RecordItem selItem = (RecordItem) this.recordAdapter.getItem(this.selPosition);
+                RecordItem selItem = this.recordAdapter.getItem(this.selPosition);
                 // Deletes the database row, then the list row, then the file on disk; selItem is
                 // already held, so later steps do not depend on the position.
                 CallRecDbHelper.delete(selItem.bean);
@@ -233,9 +228,9 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
                     ToastUtils.showShort(R.string.please_input_new_name);
                     return;
                 }
-                ((RecordItem) this.recordAdapter.getItem(this.selPosition)).name = newName;
-                ((RecordItem) this.recordAdapter.getItem(this.selPosition)).bean.name = newName;
-                CallRecDbHelper.update(((RecordItem) this.recordAdapter.getItem(this.selPosition)).bean);
+                this.recordAdapter.getItem(this.selPosition).name = newName;
+                this.recordAdapter.getItem(this.selPosition).bean.name = newName;
+                CallRecDbHelper.update(this.recordAdapter.getItem(this.selPosition).bean);
                 this.recordAdapter.notifyDataSetChanged();
                 this.myRenameDialog.dismiss();
                 return;
@@ -256,8 +251,8 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
                 return;
             }
             // Tapping the open row closes it and stops the audio and timer.
-            if (((RecordItem) this.recordAdapter.getItem(position)).isOpen) {
-                ((RecordItem) this.recordAdapter.getItem(position)).isOpen = false;
+            if (this.recordAdapter.getItem(position).isOpen) {
+                this.recordAdapter.getItem(position).isOpen = false;
                 if (this.isOpenMusic) {
                     closeMusic();
                 }
@@ -269,28 +264,27 @@ public class LookMoreActivity extends BaseAc<ActivityLookMoreBinding> {
                     item.isOpen = false;
                 }
                 stopTime();
-                ((RecordItem) this.recordAdapter.getItem(position)).isOpen = true;
-                ((RecordItem) this.recordAdapter.getItem(position)).isPause = false;
+                this.recordAdapter.getItem(position).isOpen = true;
+                this.recordAdapter.getItem(position).isPause = false;
                 // A newly opened recording always starts timing from zero.
-                this.playSecond = 0;
-                RecordAdapter recordAdapter = this.recordAdapter;
-                recordAdapter.isPlayEnd = false;
+                this.playTime = 0;
+                this.recordAdapter.isPlayEnd = false;
                 this.isOpenMusic = true;
-                play(Uri.parse(((RecordItem) recordAdapter.getItem(position)).filePath));
+                play(Uri.parse(this.recordAdapter.getItem(position).filePath));
                 startTime();
             }
-        } else if (((RecordItem) this.recordAdapter.getItem(position)).isPause) {
+        } else if (this.recordAdapter.getItem(position).isPause) {
             // Resume restores the time saved at pause and assumes mPlayer was created when this
             // row was opened.
-            this.playSecond = this.oldPlaySecond;
-            ((RecordItem) this.recordAdapter.getItem(position)).isPause = false;
+            this.playTime = this.oldPlayTime;
+            this.recordAdapter.getItem(position).isPause = false;
             this.recordAdapter.isPlayEnd = false;
             this.mPlayer.start();
             startTime();
         } else {
             // Pause saves the elapsed time for the next resume.
-            this.oldPlaySecond = this.playSecond;
-            ((RecordItem) this.recordAdapter.getItem(position)).isPause = true;
+            this.oldPlayTime = this.playTime;
+            this.recordAdapter.getItem(position).isPause = true;
             this.mPlayer.pause();
             stopTime();
         }
