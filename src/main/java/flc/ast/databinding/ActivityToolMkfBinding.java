@@ -12,19 +12,19 @@ import tonghua.luyin.lanpu.R;
 /** Binding of activity_tool_mkf: the views the screen uses, looked up by id. */
 public class ActivityToolMkfBinding extends ViewDataBinding {
     public final ImageView ivBack;
-    public final ImageView ivPlay;
+    public final ImageView ivToolMkfPlay;
     public final ImageView ivStop;
-    public final TextView ivStyleA;
-    public final TextView ivStyleB;
-    public final TextView tvTime;
+    public final TextView ivToolMkfYc;
+    public final TextView ivToolMkfZc;
+    public final TextView tvToolMkfSpeak;
 
     public ActivityToolMkfBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         ivBack = root.findViewById(R.id.ivBack);
-        ivPlay = root.findViewById(R.id.ivToolMkfPlay);
+        ivToolMkfPlay = root.findViewById(R.id.ivToolMkfPlay);
         ivStop = root.findViewById(R.id.ivStop);
-        ivStyleA = root.findViewById(R.id.ivToolMkfYc);
-        ivStyleB = root.findViewById(R.id.ivToolMkfZc);
-        tvTime = root.findViewById(R.id.tvToolMkfSpeak);
+        ivToolMkfYc = root.findViewById(R.id.ivToolMkfYc);
+        ivToolMkfZc = root.findViewById(R.id.ivToolMkfZc);
+        tvToolMkfSpeak = root.findViewById(R.id.tvToolMkfSpeak);
     }
 }

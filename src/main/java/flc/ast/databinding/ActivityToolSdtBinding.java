@@ -13,7 +13,7 @@ import tonghua.luyin.lanpu.R;
 /** Binding of activity_tool_sdt: the views the screen uses, looked up by id. */
 public class ActivityToolSdtBinding extends ViewDataBinding {
     public final ImageView ivBack;
-    public final ImageView ivOpen;
+    public final ImageView ivToolSdtOpen;
     public final TextView ivTip;
     public final LinearLayout llToolSdtOpen;
     public final TextView tvTitle;
@@ -21,7 +21,7 @@ public class ActivityToolSdtBinding extends ViewDataBinding {
     public ActivityToolSdtBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         ivBack = root.findViewById(R.id.ivBack);
-        ivOpen = root.findViewById(R.id.ivToolSdtOpen);
+        ivToolSdtOpen = root.findViewById(R.id.ivToolSdtOpen);
         ivTip = root.findViewById(R.id.ivTip);
         llToolSdtOpen = root.findViewById(R.id.llToolSdtOpen);
         tvTitle = root.findViewById(R.id.tvTitle);

@@ -70,9 +70,9 @@ public class ToolLjdActivity extends BaseAc<ActivityToolLjdBinding> {
 
             mSensorManager
                     .registerListener(mSensorEventListener, aSensor, SensorManager.SENSOR_DELAY_GAME);
-            Sensor mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            Sensor mfSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             mSensorManager
-                    .registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI);
+                    .registerListener(mSensorEventListener, mfSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -92,12 +92,12 @@ public class ToolLjdActivity extends BaseAc<ActivityToolLjdBinding> {
         // Example: pitch 0.5 rad with a 0.2 rad offset gives about 17.2°.
         mDegree = (float) Math.toDegrees(mValues[1] - mDisDegree);
 
-        ((ActivityToolLjdBinding) mDataBinding).gauge.setAngle(mDegree);
+        mDataBinding.gauge.setAngle(mDegree);
         // The gauge gets the signed angle; the text shows its magnitude and 90 minus it, e.g. 30°
         // prints "30°" and "60°".
         mDegree = Math.abs(mDegree);
-        ((ActivityToolLjdBinding) mDataBinding).tvAngle.setText(mDecimalFormat.format(mDegree));
-        ((ActivityToolLjdBinding) mDataBinding).tvDegree
+        mDataBinding.tvAngle.setText(mDecimalFormat.format(mDegree));
+        mDataBinding.tvDegree
                 .setText(mDecimalFormat.format(mDegree) + "\n" + mDecimalFormat.format(90 - mDegree));
     }
 
@@ -105,8 +105,8 @@ public class ToolLjdActivity extends BaseAc<ActivityToolLjdBinding> {
         // Takes the current raw pitch as the new zero; the gauge resets at once and the next
         // sensor event redraws relative to it.
         mDisDegree = mValues[1];
-        ((ActivityToolLjdBinding) mDataBinding).gauge.setAngle(0);
-        ((ActivityToolLjdBinding) mDataBinding).tvDegree.setText("0.0°");
+        mDataBinding.gauge.setAngle(0);
+        mDataBinding.tvDegree.setText("0.0°");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ToolLjdActivity extends BaseAc<ActivityToolLjdBinding> {
 
     @Override
     public void initView() {
-        ((ActivityToolLjdBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -161,9 +161,9 @@ public class ToolLjdActivity extends BaseAc<ActivityToolLjdBinding> {
     }
 
     private void initCamera() {
-        ((ActivityToolLjdBinding) mDataBinding).titleBar.setLifecycleOwner(this);
-        ((ActivityToolLjdBinding) mDataBinding).btnCalibrate.setOnClickListener(this::onCalibrateButton);
-        ((ActivityToolLjdBinding) mDataBinding).titleBar.setRequestPermissions(false);
+        mDataBinding.titleBar.setLifecycleOwner(this);
+        mDataBinding.btnCalibrate.setOnClickListener(this::onCalibrateButton);
+        mDataBinding.titleBar.setRequestPermissions(false);
     }
 
     private void onCalibrateButton(View view) {

@@ -33,7 +33,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
     private AudioRecorder mAudioRecorder;
     private MediaPlayer mPlayer;
     private Uri recUri;
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
     /**
      * Reposts itself every 500 ms. Elapsed time is the stored duration plus, while recording, the
      * time since segmentStartTime: 3000 ms stored and started 1200 ms ago shows 4200 ms.
@@ -41,14 +41,13 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
     private Runnable mTaskUpdateTime = new Runnable() {
         @Override
         public void run() {
-            AudioRecorder audioRecorder = mAudioRecorder;
-            long nowTime = audioRecorder.recordedDuration;
-            if (audioRecorder.state == RecorderState.RECORDING) {
-                nowTime += System.currentTimeMillis() - audioRecorder.segmentStartTime;
+            long nowTime = mAudioRecorder.recordedDuration;
+            if (mAudioRecorder.state == RecorderState.RECORDING) {
+                nowTime += System.currentTimeMillis() - mAudioRecorder.segmentStartTime;
             }
             String timeStr = TimeUtil.getHHmmss(nowTime);
-            ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(timeStr);
-            mHander.postDelayed(this, 500);
+            mDataBinding.tvToolMkfSpeak.setText(timeStr);
+            mHandler.postDelayed(this, 500);
         }
     };
 
@@ -59,23 +58,22 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
 
     @Override
     public void initView() {
-        ((ActivityToolMkfBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((ActivityToolMkfBinding) mDataBinding).tvTime.setOnClickListener(this);
-        ((ActivityToolMkfBinding) mDataBinding).ivPlay.setOnClickListener(this);
-        ((ActivityToolMkfBinding) mDataBinding).ivStyleA.setOnClickListener(this);
-        ((ActivityToolMkfBinding) mDataBinding).ivStyleB.setOnClickListener(this);
+        mDataBinding.tvToolMkfSpeak.setOnClickListener(this);
+        mDataBinding.ivToolMkfPlay.setOnClickListener(this);
+        mDataBinding.ivToolMkfYc.setOnClickListener(this);
+        mDataBinding.ivToolMkfZc.setOnClickListener(this);
 
         mAudioRecorder = AudioRecorder.getInstance();
     }
 
     @Override
     public void initData() {
-        AudioRecorder audioRecorder = mAudioRecorder;
         // On PAUSE the ticker keeps running but shows the frozen duration, since only RECORDING
         // adds live time. Any other state stops the ticker, resets the time view, shows the play
         // icon and keeps the file's Uri for playback.
@@ -83,22 +81,22 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
             @Override
             public void onStateChanged(final RecorderState state) {
                 if (state == RecorderState.RECORDING) {
-                    mHander.post(mTaskUpdateTime);
+                    mHandler.post(mTaskUpdateTime);
                 } else if (state == RecorderState.PAUSE) {
                 } else {
-                    mHander.removeCallbacks(mTaskUpdateTime);
-                    ((ActivityToolMkfBinding) mDataBinding).tvTime.setText(R.string.click_speak);
-                    ((ActivityToolMkfBinding) mDataBinding).tvTime.setVisibility(View.GONE);
-                    ((ActivityToolMkfBinding) mDataBinding).ivPlay.setVisibility(View.VISIBLE);
+                    mHandler.removeCallbacks(mTaskUpdateTime);
+                    mDataBinding.tvToolMkfSpeak.setText(R.string.click_speak);
+                    mDataBinding.tvToolMkfSpeak.setVisibility(View.GONE);
+                    mDataBinding.ivToolMkfPlay.setVisibility(View.VISIBLE);
                     String path = mAudioRecorder.filePath;
                     recUri = UriUtil.path2Uri(mContext, path);
                 }
             }
         };
         // The contains check only skips the very same listener instance.
-        synchronized (audioRecorder.listeners) {
-            if (!audioRecorder.listeners.contains(listener)) {
-                audioRecorder.listeners.add(listener);
+        synchronized (mAudioRecorder.listeners) {
+            if (!mAudioRecorder.listeners.contains(listener)) {
+                mAudioRecorder.listeners.add(listener);
             }
         }
     }
@@ -126,7 +124,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                     // Playback is stopped before recording starts or stops.
                     closeMusic();
                 }
-                ((ActivityToolMkfBinding) mDataBinding).ivStop.setVisibility(View.GONE);
+                mDataBinding.ivStop.setVisibility(View.GONE);
                 // Rapid repeat taps are dropped after the stop icon is hidden.
                 if (FastClickUtil.isFastClick()) return;
                 // From IDLE, recording starts only once RECORD_AUDIO is granted; in any other
@@ -142,7 +140,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                             })
                             .request();
                 } else {
-                    boolean isVali = true;
+                    boolean isValid = true;
                     if (mAudioRecorder.state != RecorderState.IDLE) {
                         long time = 0L;
                         if (mAudioRecorder.state == RecorderState.RECORDING) {
@@ -152,9 +150,9 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                         } else {
                             time = mAudioRecorder.recordedDuration;
                         }
-                        isVali = time >= 5000;
+                        isValid = time >= 5000;
                     }
-                    if (isVali) {
+                    if (isValid) {
                         mAudioRecorder.stop();
                     } else {
                         // The text is two strings around the literal 5, matching the 5000 ms
@@ -168,9 +166,9 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
                     return;
                 }
                 play(recUri);
-                ((ActivityToolMkfBinding) mDataBinding).tvTime.setVisibility(View.VISIBLE);
-                ((ActivityToolMkfBinding) mDataBinding).ivPlay.setVisibility(View.GONE);
-                ((ActivityToolMkfBinding) mDataBinding).ivStop.setVisibility(View.VISIBLE);
+                mDataBinding.tvToolMkfSpeak.setVisibility(View.VISIBLE);
+                mDataBinding.ivToolMkfPlay.setVisibility(View.GONE);
+                mDataBinding.ivStop.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -181,8 +179,7 @@ public class ToolMkfActivity extends BaseAc<ActivityToolMkfBinding> {
         // Stops the recorder, empties the shared listener list and clears AudioRecorder.instance.
         if (null != mAudioRecorder) {
             mAudioRecorder.stop();
-            AudioRecorder audioRecorder = mAudioRecorder;
-            audioRecorder.listeners.clear();
+            mAudioRecorder.listeners.clear();
             AudioRecorder.instance = null;
         }
 

@@ -34,15 +34,15 @@ public class ToolPmActivity extends BaseAc<ActivityToolPmBinding> {
 
     @Override
     public void initView() {
-        ((ActivityToolPmBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((ActivityToolPmBinding) mDataBinding).ivTestScreenStart.setOnClickListener(this);
-        ((ActivityToolPmBinding) mDataBinding).llTestScreenBG.setOnClickListener(this);
-        ((ActivityToolPmBinding) mDataBinding).llTestScreenBG.setEnabled(false);
+        mDataBinding.ivTestScreenStart.setOnClickListener(this);
+        mDataBinding.llTestScreenBG.setOnClickListener(this);
+        mDataBinding.llTestScreenBG.setEnabled(false);
 
         // The dialog is built once here and only shown on the fifth tap.
         tipDialog(R.drawable.aapmxssfzc);
@@ -57,25 +57,25 @@ public class ToolPmActivity extends BaseAc<ActivityToolPmBinding> {
     public void onClickCallback(View v) {
         switch (v.getId()) {
             case R.id.ivTestScreenStart:
-                ((ActivityToolPmBinding) mDataBinding).ivTestScreenCover.setVisibility(View.GONE);
-                ((ActivityToolPmBinding) mDataBinding).llTestScreenBG.setBackgroundColor(Color.WHITE);
-                ((ActivityToolPmBinding) mDataBinding).llTestScreenBG.setEnabled(true);
+                mDataBinding.ivTestScreenCover.setVisibility(View.GONE);
+                mDataBinding.llTestScreenBG.setBackgroundColor(Color.WHITE);
+                mDataBinding.llTestScreenBG.setEnabled(true);
                 break;
             case R.id.llTestScreenBG:
                 // Taps 1 to 4 set the listed colours in order. Tap 5 resets the counter to 0 and
                 // shows the dialog, leaving the last colour in place.
                 testNum++;
                 if (testNum == 1) {
-                    ((ActivityToolPmBinding) mDataBinding).llTestScreenBG
+                    mDataBinding.llTestScreenBG
                             .setBackgroundColor(Color.parseColor("#000000"));
                 } else if (testNum == 2) {
-                    ((ActivityToolPmBinding) mDataBinding).llTestScreenBG
+                    mDataBinding.llTestScreenBG
                             .setBackgroundColor(Color.parseColor("#FDFF55"));
                 } else if (testNum == 3) {
-                    ((ActivityToolPmBinding) mDataBinding).llTestScreenBG
+                    mDataBinding.llTestScreenBG
                             .setBackgroundColor(Color.parseColor("#E93423"));
                 } else if (testNum == 4) {
-                    ((ActivityToolPmBinding) mDataBinding).llTestScreenBG
+                    mDataBinding.llTestScreenBG
                             .setBackgroundColor(Color.parseColor("#75FB4C"));
                 } else if (testNum == 5) {
                     testNum = 0;
@@ -98,7 +98,7 @@ public class ToolPmActivity extends BaseAc<ActivityToolPmBinding> {
         }
     }
 
-    private void tipDialog(int kind) {
+    private void tipDialog(int img) {
         myTipDialog = new Dialog(mContext, R.style.DialogStyle);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_tip, null);
         myTipDialog.setContentView(inflate);
@@ -112,7 +112,7 @@ public class ToolPmActivity extends BaseAc<ActivityToolPmBinding> {
         p.width = (int) (metrics.widthPixels * 1.00);
         window.setAttributes(p);
         ImageView ivDialogTipImgBg = inflate.findViewById(R.id.ivDialogTipImgBg);
-        ivDialogTipImgBg.setImageResource(kind);
+        ivDialogTipImgBg.setImageResource(img);
         TextView tvDialogTipLeft = inflate.findViewById(R.id.tvDialogTipLeft);
         TextView tvDialogTipRight = inflate.findViewById(R.id.tvDialogTipRight);
         // Both buttons are handled by this activity's onClickCallback.

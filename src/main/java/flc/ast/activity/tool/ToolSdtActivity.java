@@ -44,29 +44,29 @@ public class ToolSdtActivity extends BaseAc<ActivityToolSdtBinding> {
 
     @Override
     public void initView() {
-        ((ActivityToolSdtBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        ((ActivityToolSdtBinding) mDataBinding).ivOpen.setOnClickListener(this);
-        ((ActivityToolSdtBinding) mDataBinding).llToolSdtOpen.setOnClickListener(this);
+        mDataBinding.ivToolSdtOpen.setOnClickListener(this);
+        mDataBinding.llToolSdtOpen.setOnClickListener(this);
 
         // kind 0: only the icon toggles and the layout tap is disabled. kind 1: the layout tap
         // toggles and the dialog is built. Any other value leaves layout defaults and builds no
         // dialog.
         if (kind == 0) {
-            ((ActivityToolSdtBinding) mDataBinding).tvTitle.setText(R.string.tool_sdt_title);
-            ((ActivityToolSdtBinding) mDataBinding).llToolSdtOpen.setEnabled(false);
-            ((ActivityToolSdtBinding) mDataBinding).ivOpen.setVisibility(View.VISIBLE);
-            ((ActivityToolSdtBinding) mDataBinding).ivTip.setVisibility(View.GONE);
+            mDataBinding.tvTitle.setText(R.string.tool_sdt_title);
+            mDataBinding.llToolSdtOpen.setEnabled(false);
+            mDataBinding.ivToolSdtOpen.setVisibility(View.VISIBLE);
+            mDataBinding.ivTip.setVisibility(View.GONE);
         } else if (kind == 1) {
-            ((ActivityToolSdtBinding) mDataBinding).tvTitle.setText(R.string.tool_text4);
-            ((ActivityToolSdtBinding) mDataBinding).llToolSdtOpen.setEnabled(true);
-            ((ActivityToolSdtBinding) mDataBinding).ivOpen.setVisibility(View.GONE);
-            ((ActivityToolSdtBinding) mDataBinding).ivTip.setVisibility(View.VISIBLE);
+            mDataBinding.tvTitle.setText(R.string.tool_text4);
+            mDataBinding.llToolSdtOpen.setEnabled(true);
+            mDataBinding.ivToolSdtOpen.setVisibility(View.GONE);
+            mDataBinding.ivTip.setVisibility(View.VISIBLE);
             tipDialog(R.drawable.aasgdsfzc);
         }
     }
@@ -127,22 +127,22 @@ public class ToolSdtActivity extends BaseAc<ActivityToolSdtBinding> {
                     @Override
                     public void onGranted() {
                         // The current state is read from the camera's flash mode; if prepareCamera
-                        // fails, flag stays false and the torch is switched on.
-                        boolean flag = false;  // true 打开 false关闭
+                        // fails, isTorchOn stays false and the torch is switched on.
+                        boolean isTorchOn = false;  // true 打开 false关闭
                         if (FlashlightHelper.prepareCamera()) {
                             if (Camera.Parameters.FLASH_MODE_TORCH.equals(FlashlightHelper.camera.getParameters().getFlashMode())) {
-                                flag = true;
+                                isTorchOn = true;
                             }
                         }
 
                         // Toggle: on switches off with icon aasdtk, off switches on with icon
                         // aasdtg.
-                        if (flag) {
+                        if (isTorchOn) {
                             FlashlightHelper.setTorch(false);
-                            ((ActivityToolSdtBinding) mDataBinding).ivOpen.setImageResource(R.drawable.aasdtk);
+                            mDataBinding.ivToolSdtOpen.setImageResource(R.drawable.aasdtk);
                         } else {
                             FlashlightHelper.setTorch(true);
-                            ((ActivityToolSdtBinding) mDataBinding).ivOpen.setImageResource(R.drawable.aasdtg);
+                            mDataBinding.ivToolSdtOpen.setImageResource(R.drawable.aasdtg);
                         }
 
                         // In kind 1 the dialog appears after every toggle, including switching
@@ -154,10 +154,7 @@ public class ToolSdtActivity extends BaseAc<ActivityToolSdtBinding> {
                 }).request();
     }
 
-    /**
-     * The parameter kind shadows the static field; here it is a drawable id.
-     */
-    private void tipDialog(int kind) {
+    private void tipDialog(int img) {
         myTipDialog = new Dialog(mContext, R.style.DialogStyle);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_tip, null);
         myTipDialog.setContentView(inflate);
@@ -169,7 +166,7 @@ public class ToolSdtActivity extends BaseAc<ActivityToolSdtBinding> {
         p.width = (int) (metrics.widthPixels * 1.00);
         window.setAttributes(p);
         ImageView ivDialogTipImgBg = inflate.findViewById(R.id.ivDialogTipImgBg);
-        ivDialogTipImgBg.setImageResource(kind);
+        ivDialogTipImgBg.setImageResource(img);
         TextView tvDialogTipLeft = inflate.findViewById(R.id.tvDialogTipLeft);
         TextView tvDialogTipRight = inflate.findViewById(R.id.tvDialogTipRight);
         tvDialogTipLeft.setOnClickListener(this);

@@ -72,9 +72,6 @@ public class ToolSxtActivity extends BaseAc<ActivityToolSxtBinding> {
 
     @Override
     public void onClickCallback(View v) {
-        Facing frontFacing = Facing.FRONT;
-        Facing backFacing = Facing.BACK;
-
         switch (v.getId()) {
             case R.id.tvToolSxtAfter:
                 // "#30ffffff" is white at alpha 0x30 (48 of 255, about 19%), which dims the
@@ -83,15 +80,15 @@ public class ToolSxtActivity extends BaseAc<ActivityToolSxtBinding> {
                 mDataBinding.tvToolSxtAfter.setTextColor(Color.WHITE);
                 // Facing is set only when it differs, so tapping the side already selected does
                 // not reset the camera.
-                if (mDataBinding.cameraView.getFacing() == frontFacing) {
-                    mDataBinding.cameraView.setFacing(backFacing);
+                if (mDataBinding.cameraView.getFacing() == Facing.FRONT) {
+                    mDataBinding.cameraView.setFacing(Facing.BACK);
                 }
                 break;
             case R.id.tvToolSxtFront:
                 mDataBinding.tvToolSxtFront.setTextColor(Color.WHITE);
                 mDataBinding.tvToolSxtAfter.setTextColor(Color.parseColor("#30ffffff"));
-                if (mDataBinding.cameraView.getFacing() == backFacing) {
-                    mDataBinding.cameraView.setFacing(frontFacing);
+                if (mDataBinding.cameraView.getFacing() == Facing.BACK) {
+                    mDataBinding.cameraView.setFacing(Facing.FRONT);
                 }
                 break;
             case R.id.ivToolSxtYc1:

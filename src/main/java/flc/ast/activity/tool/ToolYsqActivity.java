@@ -65,7 +65,7 @@ public class ToolYsqActivity extends BaseAc<ActivityToolYsqBinding> {
             case R.id.ivToolYsqPlay:
                 // Repeated taps while the music is looping are ignored.
                 if (isOpenMusic) return;
-                play(Uri.parse(new StringBuilder().append("android.resource://").append(getPackageName()).append("/").append(R.raw.music1).toString()));
+                play(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.music1));
                 break;
             case R.id.ivToolYsqYc:
                 SPUtil.putString(mContext, "Tool_Ysq_text", getString(R.string.dialog_tip_left));
