@@ -42,16 +42,16 @@ import recorder.RecordConfig;
 @Keep
 public class CallRecService extends AccessibilityService implements PhoneStateReceiver.CallStateListener {
 
-    /**
-     * Handed in by startWithCustomFloatView before the service exists. onCreate copies it into
-     * mFloatView; null makes showFloatView build the default view.
-     */
     private static final String TAG = CallRecService.class.getSimpleName();
 
     private PhoneStateReceiver mPhoneStateReceiver;
 
     private BaseRecFloatView mFloatView;
 
+    /**
+     * Handed in by startWithCustomFloatView before the service exists. onCreate copies it into
+     * mFloatView; null makes showFloatView build the default view.
+     */
     private static BaseRecFloatView sFloatView;
 
     private CallRecBean mCallRecBean;
@@ -273,9 +273,8 @@ public class CallRecService extends AccessibilityService implements PhoneStateRe
         callRecConfig.audioSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
         // 8000 Hz is the narrow-band speech rate used by the AMR output below.
         callRecConfig.sampleRate = 8000;
-        // AMR-NB output format and encoder
-        callRecConfig.outputFormat = 3;
-        callRecConfig.audioEncoder = 1;
+        callRecConfig.outputFormat = MediaRecorder.OutputFormat.AMR_NB;
+        callRecConfig.audioEncoder = MediaRecorder.AudioEncoder.AMR_NB;
         callRecConfig.fileSuffix = ".amr";
         mAudioRecorder.config = callRecConfig;
         registerPhoneStateListener();

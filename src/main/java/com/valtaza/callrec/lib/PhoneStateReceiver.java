@@ -26,8 +26,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     Log.i(TAG, "onReceive: action = " + action);
     if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)) {
-      String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-      this.phoneNumber = phoneNumber;
+      this.phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
     } else {
       String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
       // A broadcast with no number keeps the previous one, so a dialled number survives the later
@@ -40,47 +39,45 @@ public class PhoneStateReceiver extends BroadcastReceiver {
       if (TextUtils.isEmpty(phoneState)) {
         return;
       }
-      // Any state string other than offhook or ringing counts as idle, since CALL_STATE_IDLE is 0.
-      int state = 0;
+      // Any state string other than offhook or ringing counts as idle.
+      int state = TelephonyManager.CALL_STATE_IDLE;
       if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phoneState)) {
         state = TelephonyManager.CALL_STATE_OFFHOOK;
       } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)) {
         state = TelephonyManager.CALL_STATE_RINGING;
       }
-      String phoneNumber1 = this.phoneNumber;
-      if (state == lastState) {
-      } else {
+      if (state != lastState) {
         if (listener != null) {
           switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-              listener.onIncomingCallReceived(context, phoneNumber1);
+              listener.onIncomingCallReceived(context, this.phoneNumber);
               break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
               // Offhook after idle means the phone dialled out; offhook after ringing means an
               // incoming call was answered.
               if (lastState == TelephonyManager.CALL_STATE_IDLE) {
                 //Started outgoing call.
-                listener.onOutgoingCallStarted(context, phoneNumber1);
+                listener.onOutgoingCallStarted(context, this.phoneNumber);
               } else if (lastState == TelephonyManager.CALL_STATE_RINGING) {
                 //Answered incoming call.
                 incomingAnswered = true;
-                listener.onIncomingCallAnswered(context, phoneNumber1);
+                listener.onIncomingCallAnswered(context, this.phoneNumber);
               }
               break;
             case TelephonyManager.CALL_STATE_IDLE:
               if (lastState == TelephonyManager.CALL_STATE_RINGING) {
                 //Missed call.
-                listener.onMissedCall(context, phoneNumber1);
+                listener.onMissedCall(context, this.phoneNumber);
               } else {
                 // Idle after offhook fires the incoming end event only when the answer flag is
                 // set; otherwise it counts as an outgoing call.
                 if (incomingAnswered) {
                   //Ended incoming call.
                   incomingAnswered = false;
-                  listener.onIncomingCallEnded(context, phoneNumber1);
+                  listener.onIncomingCallEnded(context, this.phoneNumber);
                 } else {
                   //Ended outgoing call.
-                  listener.onOutgoingCallEnded(context, phoneNumber1);
+                  listener.onOutgoingCallEnded(context, this.phoneNumber);
                 }
               }
               // Clears the number after each call so it cannot carry over to the next one.
