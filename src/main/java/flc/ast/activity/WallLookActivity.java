@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.valtaza.downloader.Downloader;
 import com.valtaza.downloader.FailCause;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import wallpaper.model.RecordEntry;
@@ -95,7 +96,7 @@ public class WallLookActivity extends BaseAc<ActivityWallLookBinding> {
         mDataBinding.bannerWallLook.setAdapter(adapter, false);
         mDataBinding.bannerWallLook.setBannerGalleryEffect(25, 20);
         mDataBinding.bannerWallLook.isAutoLoop(false);
-        mDataBinding.bannerWallLook.setIndicatorGravity(2);
+        mDataBinding.bannerWallLook.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
         mDataBinding.bannerWallLook.start();
         mDataBinding.bannerWallLook.addOnPageChangeListener(new OnPageChangeListener() {
             @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import wallpaper.model.ChildTag;
 import wallpaper.model.WallItem;
@@ -106,11 +105,9 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
     @Override
     public void initData() {
         StkApi.getChildTagResourceList(null, "https://api.example/resource/getChildTagList/gnUzSJuSSC0",
-                StkApi.createParamMap(0, 10), new ResultCallback() {
+                StkApi.createParamMap(0, 10), new ResultCallback<List<StkChildResourceBean>>() {
                     @Override
-                    public void onResult(boolean ok, String msg, @Nullable Object obj) {
-                        // The callback delivers the tag list as an untyped object.
-                        List<StkChildResourceBean> list = (List<StkChildResourceBean>) obj;
+                    public void onResult(boolean ok, String msg, @Nullable List<StkChildResourceBean> list) {
                         // A failed or empty response hides the data area and shows the no-network
                         // image instead.
                         if (ok && list != null && list.size() > 0) {
@@ -135,11 +132,10 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
 
         mDataBinding.refreshWallpaper.setRefreshFooter(new ClassicsFooter(mContext));
         mDataBinding.refreshWallpaper.setRefreshHeader(new ClassicsHeader(mContext));
-        SmartRefreshLayout refreshLayout = mDataBinding.refreshWallpaper;
         // one listener handles both pull-to-refresh and load-more
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mDataBinding.refreshWallpaper.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayoutRef) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh returns to page 1, so the result replaces the grid.
                 page = 1;
                 getData();
@@ -147,7 +143,7 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayoutRef) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Any page after 1 appends to the grid.
                 page++;
                 getData();
@@ -163,10 +159,9 @@ public class WallpaperFragment extends BaseNoModelFragment<FragmentWallpaperBind
             return;
         }
         StkApi.getTagResourceList(null, "https://api.example/resource/getTagResourceList/" + hashid,
-                StkApi.createParamMap(page, 15), new ResultCallback() {
+                StkApi.createParamMap(page, 15), new ResultCallback<List<StkResourceBean>>() {
                     @Override
-                    public void onResult(boolean ok, String msg, @Nullable Object obj) {
-                        List<StkResourceBean> list = (List<StkResourceBean>) obj;
+                    public void onResult(boolean ok, String msg, @Nullable List<StkResourceBean> list) {
                         // The loading dialog is closed on every result, whether it succeeded or
                         // failed.
                         dismissDialog();
