@@ -3,7 +3,7 @@ package util;
 import android.content.res.Resources;
 
 /** Unit conversion against the system display metrics. */
-public class DensityUtil2 {
+public class DensityUtil {
 
     /** Converts dp to pixels. */
     public static float dpToPx(float dp) {

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import util.DensityUtil2;
+import util.DensityUtil;
 import util.BitmapUtil;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class FingerTurnView extends View {
         super(context, attrs, 0);
 
         mDefBgColor = Color.parseColor("#b956b4");
-        mRawRadius = DensityUtil2.dpToPx(30.0f);
+        mRawRadius = DensityUtil.dpToPx(30.0f);
         mBorderColor = Color.parseColor("#FF0000");
 
         mTouchCircleList = new ArrayList<>();
@@ -71,28 +71,28 @@ public class FingerTurnView extends View {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, flc.ast.R.styleable.FingerTurnView);
 
             // An attribute radius of zero or less falls back to the 30dp default.
-            float radius = ta.getFloat(3, mRawRadius);
+            float radius = ta.getFloat(flc.ast.R.styleable.FingerTurnView_ftvRadius, mRawRadius);
             if (radius <= 0) {
                 radius = mRawRadius;
             }
             mRawRadius = radius;
 
-            List<Integer> colorList = StkColorUtil.getColors(ta.getTextArray(2));
+            List<Integer> colorList = StkColorUtil.getColors(ta.getTextArray(flc.ast.R.styleable.FingerTurnView_ftvColors));
             // A missing or empty attribute list keeps the colors from R.array.ftvDefColors.
             if (colorList != null && colorList.size() > 0) {
                 mColorList = colorList;
             }
 
-            mBorderColor = ta.getColor(6, mBorderColor);
+            mBorderColor = ta.getColor(flc.ast.R.styleable.FingerTurnView_ftvTurnBorderColor, mBorderColor);
 
-            Drawable bgOddDrawable = ta.getDrawable(5);
+            Drawable bgOddDrawable = ta.getDrawable(flc.ast.R.styleable.FingerTurnView_ftvTurnBgOdd);
             if (bgOddDrawable != null) {
                 mBgOddDrawable = BitmapUtil.drawableToBitmap(bgOddDrawable);
             }
 
-            mDefBgColor = ta.getColor(0, mDefBgColor);
+            mDefBgColor = ta.getColor(flc.ast.R.styleable.FingerTurnView_ftvBgColor, mDefBgColor);
 
-            Drawable bgEvenDrawable = ta.getDrawable(1);
+            Drawable bgEvenDrawable = ta.getDrawable(flc.ast.R.styleable.FingerTurnView_ftvBgEven);
             if (bgEvenDrawable != null) {
                 mBgEvenDrawable = BitmapUtil.drawableToBitmap(bgEvenDrawable);
             }
@@ -106,8 +106,6 @@ public class FingerTurnView extends View {
 
     //添加指下圆圈
     public final void addCircle(float x, float y, int pointerId) {
-        List<TouchCircle> tcList = mTouchCircleList;
-
         // The pool refills from mColorList when it is empty. With 3 colors, the 4th finger draws
         // from a full pool again, so it may repeat a color that is on screen. mColorList must not
         // be empty, because nextInt(0) throws IllegalArgumentException.
@@ -125,18 +123,17 @@ public class FingerTurnView extends View {
 
         TouchCircle tc = new TouchCircle(x, y, mRawRadius, color, mDefBgColor, mBorderColor, mBgOddDrawable, mBgEvenDrawable, pointerId);
 
-        tcList.add(tc);
+        mTouchCircleList.add(tc);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        List<TouchCircle> tcList = mTouchCircleList;
-        if (tcList == null) {
+        if (mTouchCircleList == null) {
             return;
         }
 
-        for (TouchCircle tc : tcList) {
+        for (TouchCircle tc : mTouchCircleList) {
             // Style and color are set again on every draw before each circle is painted.
             tc.paint.setStyle(Paint.Style.FILL);
             tc.paint.setColor(tc.color);
@@ -176,18 +173,17 @@ public class FingerTurnView extends View {
             case MotionEvent.ACTION_POINTER_UP: {
                 int actionIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(actionIndex);
-                List<TouchCircle> tcList = mTouchCircleList;
-                if (tcList != null) {
+                if (mTouchCircleList != null) {
                     TouchCircle pointerTc = null;
-                    for (int i = 0; i < tcList.size(); i++) {
-                        TouchCircle tc = tcList.get(i);
+                    for (int i = 0; i < mTouchCircleList.size(); i++) {
+                        TouchCircle tc = mTouchCircleList.get(i);
                         if (tc.pointerId == pointerId) {
                             pointerTc = tc;
                             break;
                         }
                     }
                     if (pointerTc != null) {
-                        tcList.remove(pointerTc);
+                        mTouchCircleList.remove(pointerTc);
                         // The freed color goes back to the pool once, so the pool never holds
                         // duplicates of it.
                         if (!mPrivateColorList.contains(pointerTc.color)) {
@@ -207,10 +203,9 @@ public class FingerTurnView extends View {
                     float x = event.getX(i);
                     float y = event.getY(i);
 
-                    List<TouchCircle> tcList = mTouchCircleList;
-                    if (tcList != null) {
+                    if (mTouchCircleList != null) {
                         TouchCircle pointerTc = null;
-                        for (TouchCircle tc : tcList) {
+                        for (TouchCircle tc : mTouchCircleList) {
                             if (tc.pointerId == pointerId) {
                                 pointerTc = tc;
                                 break;
@@ -247,7 +242,7 @@ public class FingerTurnView extends View {
         public Paint paint;
 
         public TouchCircle(float centerX, float centerY, float radius, @ColorInt int color,
-                    @ColorInt int mBgEvenColor, @ColorInt int mBorderColor, @Nullable Bitmap mBgOddDrawable, @Nullable Bitmap mBgEvenDrawable, int pointerId) {
+                    @ColorInt int bgColor, @ColorInt int borderColor, @Nullable Bitmap bgOddDrawable, @Nullable Bitmap bgEvenDrawable, int pointerId) {
             this.centerX = centerX;
             this.centerY = centerY;
             this.radius = radius;
